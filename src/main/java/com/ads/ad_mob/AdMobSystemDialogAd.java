@@ -1,0 +1,86 @@
+package com.ads.ad_mob;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.ads.AdData;
+import com.ads.AdError;
+import com.ads.AdInfo;
+import com.ads.BaseSystemDialogAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public final class AdMobSystemDialogAd extends BaseSystemDialogAd<AdData.UnitId> implements IAdMob {
+
+    private NativeContentAd content;
+
+    public AdMobSystemDialogAd(@NonNull Context context, @NonNull AdData.UnitId ad) {
+        super(context, ad, new AdInfo("system_dialog", PROVIDER_NAME));
+    }
+
+    @Override
+    public void load() {
+        new AdLoader.Builder(context, ad.unitId())
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        if (listener != null) {
+                            listener.onAdError(AdMobSystemDialogAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
+                        }
+                    }
+                })
+                .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+                    @Override
+                    public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                        content = nativeContentAd;
+                        if (listener != null) {
+                            listener.onAdLoaded(AdMobSystemDialogAd.this);
+                        }
+                    }
+                })
+                .build()
+                .loadAd(Utils.createRequest());
+    }
+
+    @Override
+    public void show(){
+        if (content != null) {
+            super.show();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (content != null) {
+            content.destroy();
+            content = null;
+        }
+    }
+
+    @Nullable
+    @Override
+    protected CharSequence getTitle() {
+        return content != null ? content.getHeadline() : null;
+    }
+
+    @Nullable
+    @Override
+    protected CharSequence getMessage() {
+        return content != null ? content.getBody() : null;
+    }
+
+    @Nullable
+    @Override
+    protected CharSequence getUrl() {
+        return content != null ? content.getAdvertiser() : null;
+    }
+
+    @Nullable
+    @Override
+    protected CharSequence getCallToAction() {
+        return content != null ? content.getCallToAction() : null;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selrorex.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.selrorex.model.config.IConfig;
+import com.selrorex.model.config.IConfigUseCase;
+import com.selrorex.model.settings.ISettingsUseCase;
+import com.selrorex.view.ISettingsFreeView;
+
+/**
+ * Settings screen for free users; all behaviour comes from SettingsTypePresenter, and only the
+ * view type differs.
+ */
+public final class SettingsFreePresenter extends SettingsTypePresenter<ISettingsFreeView> implements ISettingsFreePresenter {
+
+    public SettingsFreePresenter(@NonNull IVpnStatePresenter vpnStatePresenter, @NonNull IConfigUseCase<IConfig> configUseCase, @NonNull ISettingsUseCase settingsUseCase) {
+        super(vpnStatePresenter, configUseCase, settingsUseCase);
+    }
+
+}
