@@ -1,0 +1,9 @@
+package com.android.lib_vpn;
+
+/**
+ * The transport a tunnel runs over.
+ */
+public enum Protocol {
+    TCP,
+    UDP
+}
