@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VpnClientTest {
 
-    private static final String VPN1 = "vpn1.app-host.example";
-    private static final String VPN2 = "vpn2.app-host.example";
+    private static final String VPN1 = "nl1.vpn.app-host.example";
+    private static final String VPN2 = "nl2.vpn.app-host.example";
 
     private final List<String> states = new ArrayList<>();
     private Application context;

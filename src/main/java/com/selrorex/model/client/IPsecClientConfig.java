@@ -1,0 +1,26 @@
+package com.selrorex.model.client;
+
+/**
+ * What the IPsec client signs in with.
+ */
+public final class IPsecClientConfig {
+
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
