@@ -1,0 +1,8 @@
+package com.selrorex.presenter;
+
+import com.selrorex.view.IMainTrialView;
+
+public interface IMainTrialPresenter extends IMainTypePresenter<IMainTrialView> {
+
+    void premiumAccount();
+}
