@@ -37,7 +37,7 @@ public interface IVpnClient {
     void setPassword(@Nullable String password);
 
     /**
-     * Does nothing while connected or connecting.
+     * While connected or connecting, only reports that state again.
      */
     void connect(boolean byUser);
 

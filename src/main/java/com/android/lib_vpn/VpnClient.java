@@ -137,8 +137,11 @@ public abstract class VpnClient implements IVpnClient {
 
     @Override
     public final void connect(boolean byUser) {
-        if (isActive())
+        // Asked again while connected or connecting, it reports where it is once more.
+        if (isActive()) {
+            setState(state);
             return;
+        }
 
         // What the client can tell by itself is reported before the user is asked for consent.
         if (!isInitialized()) {

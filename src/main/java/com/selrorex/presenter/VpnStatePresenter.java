@@ -23,7 +23,6 @@ public final class VpnStatePresenter extends Presenter<IVpnStateView> implements
     @Override
     public void create() {
         super.create();
-        stateViewState.setState(clientUseCase.getState());
         clientUseCase.register(this);
     }
 
@@ -36,7 +35,8 @@ public final class VpnStatePresenter extends Presenter<IVpnStateView> implements
     @Override
     protected void onViewAttached(@NonNull IVpnStateView view) {
         super.onViewAttached(view);
-        stateViewState.apply(view);
+        // Read anew: a client set since the last change has a state of its own.
+        stateViewState.setState(clientUseCase.getState()).apply(view);
     }
 
     @Override

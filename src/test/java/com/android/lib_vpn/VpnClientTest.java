@@ -79,7 +79,7 @@ public class VpnClientTest {
         client.disconnect(true);
         client.disconnect(true);
         awaitSessions(0);
-        assertEquals(Arrays.asList("Connecting", "Connected", "Disconnected"), states);
+        assertEquals(Arrays.asList("Connecting", "Connected", "Connected", "Disconnected"), states);
     }
 
     @Test

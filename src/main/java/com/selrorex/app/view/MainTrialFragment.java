@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Trial-tier main screen: the timer counts down against the configured duration, and the premium
+ * Trial-tier main screen: the timer counts down the session's time left, and the premium
  * menu entry opens the remove-timer premium view.
  */
 public final class MainTrialFragment extends MainTypeFragment<IMainTrialPresenter> implements IMainTrialView {
@@ -99,14 +99,8 @@ public final class MainTrialFragment extends MainTypeFragment<IMainTrialPresente
 
     @Override
     public void onTimerTick(long timeMillis) {
-        // The configured duration is read on every tick, so a changed config takes effect on the
-        // next tick.
-        long duration = getApplicationComponent().getConfigUseCase()
-                .getConfig().getTimerConfig().getDurationMillis();
-        // Converts elapsed time to time remaining. Example: a 3,600,000 ms duration with 600,000
-        // ms elapsed leaves 3,000,000 ms, shown as "00:50:00". Once elapsed exceeds the duration
-        // the result is negative, and the fields print with minus signs.
-        long resultMillis = duration - timeMillis;
+        // timeMillis is the time left. Example: 3,000,000 ms is shown as "00:50:00".
+        long resultMillis = timeMillis;
         String hms = String.format(Locale.ENGLISH, FORMAT_TIME,
                 TimeUnit.MILLISECONDS.toHours(resultMillis),
                 TimeUnit.MILLISECONDS.toMinutes(resultMillis)

@@ -1,0 +1,57 @@
+package com.selrorex.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.selrorex.app.view.MainActivity;
+import com.selrorex.crypt.AesCrypt;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+import services.StandIns;
+
+/**
+ * Starts the app in Robolectric, its host here, with the stand-ins running on this machine, opens
+ * the launcher activity once the config and the user have come, and prints what the main screen
+ * shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start(new AesCrypt(VpnApplication.CRYPT_KEY),
+                Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP));
+    }
+
+    @Test
+    public void run() throws InterruptedException {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        final TextView location = (TextView) activity.findViewById(R.id.btn_location);
+        for (int i = 0; i < 500 && location.getText().toString().equals(activity.getString(R.string.select_location)); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        final View timer = activity.findViewById(R.id.layout_session_timer);
+        final TextView error = (TextView) activity.findViewById(R.id.tv_error);
+        final View banner = activity.findViewById(R.id.banner_content);
+        System.out.println("title:          " + ((TextView) activity.findViewById(R.id.toolbar_title)).getText());
+        System.out.println("location:       " + location.getText());
+        System.out.println("connect toggle: " + ((ToggleButton) activity.findViewById(R.id.btn_connect)).getText());
+        System.out.println("timer:          " + (timer != null && timer.getVisibility() == View.VISIBLE
+                ? ((TextView) activity.findViewById(R.id.tv_session_timer)).getText() : "hidden until connected"));
+        System.out.println("error line:     " + (error.getVisibility() == View.VISIBLE ? error.getText() : "none"));
+        System.out.println("banner:         " + (banner instanceof android.view.ViewGroup && ((android.view.ViewGroup) banner).getChildCount() > 0
+                ? "shown" : "none"));
+    }
+}

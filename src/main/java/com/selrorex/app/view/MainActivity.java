@@ -1,0 +1,7 @@
+package com.selrorex.app.view;
+
+/**
+ * The launcher activity: the main screen.
+ */
+public final class MainActivity extends BaseMainActivity {
+}
