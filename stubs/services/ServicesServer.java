@@ -3,8 +3,10 @@
 // every answer is encrypted with the project's ICrypt.
 package services;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.user.UserType;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,9 +29,10 @@ import java.util.UUID;
 
 /**
  * config/{app}/{version} answers the config in stubs/config.json (read from the working
- * directory). The user endpoints keep users by device id in memory: each starts FREE with its
- * timer on and a referrer code of its own, and an install reported with a user's code turns that
- * user's timer off.
+ * directory), with the timer as the asking user has it. The user endpoints keep users by device id
+ * in memory: each starts FREE with its timer on and a referrer code of its own; an install
+ * reported with a user's code turns that user's timer off, and subscribe/{version} takes the
+ * user's purchases.
  */
 public final class ServicesServer implements Closeable {
 
@@ -88,18 +91,19 @@ public final class ServicesServer implements Closeable {
     private void serve(HttpExchange exchange) throws IOException {
         final String[] path = exchange.getRequestURI().getPath().split("/");
         final JsonObject request = new JsonParser().parse(crypt.decrypt(read(exchange.getRequestBody()))).getAsJsonObject();
+        final JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(CONFIG_FILE.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         final String endpoint = path.length > 1 ? path[1] : "";
-        if ("config".equals(endpoint)) {
-            answer(exchange, 200, new String(Files.readAllBytes(CONFIG_FILE.toPath()), StandardCharsets.UTF_8));
-            return;
-        }
-
         final JsonObject data = new JsonObject();
         int code = 200;
         synchronized (this) {
             final User user = user(request.get("device_id").getAsString(),
                     request.has("old_device_id") ? request.get("old_device_id").getAsString() : null);
             switch (endpoint) {
+                case "config":
+                    // The config a user gets has the timer as that user has it.
+                    config.getAsJsonObject("timer").addProperty("enabled", user.timerEnabled);
+                    answer(exchange, code, config.toString());
+                    return;
                 case "user":
                     data.addProperty("username", user.username);
                     data.addProperty("type", user.type.name());
@@ -117,6 +121,22 @@ public final class ServicesServer implements Closeable {
                         if (owner != user && owner.referrerCode.equals(request.get("referrer").getAsString())) {
                             owner.timerEnabled = false;
                             code = 200;
+                        }
+                    }
+                    break;
+                case "subscribe":
+                    // A remove-timer purchase turns the timer off, a subscription makes the user
+                    // premium; a refund undoes either.
+                    final JsonObject ids = config.getAsJsonObject("purchases");
+                    for (JsonElement element : request.getAsJsonArray("purchases")) {
+                        final JsonObject purchase = element.getAsJsonObject();
+                        final JsonPrimitive id = purchase.getAsJsonPrimitive("purchase_id");
+                        final boolean purchased = purchase.get("is_purchased").getAsBoolean();
+                        if (ids.getAsJsonArray("removeTimerIds").contains(id)) {
+                            user.timerEnabled = !purchased;
+                        }
+                        if (ids.getAsJsonArray("premiumIds").contains(id)) {
+                            user.type = purchased ? UserType.PREMIUM : UserType.FREE;
                         }
                     }
                     break;
