@@ -56,13 +56,17 @@ public class BillingVpnApplicationTest {
         assertEquals(Arrays.asList(false, false, true, true), timers);
         assertTrue(tracked().contains("event app/billing_remove_timer_purchased"));
 
+        final List<UserType> types = new ArrayList<>();
+        app.userUseCase.register((user, typeChanged) -> types.add(user.getType()));
         app.billingService.setBought("premium_yearly", true);
         app.buy("premium_yearly");
-        assertEquals(UserType.PREMIUM, app.userUseCase.getUser().getType());
+        // Premium at once; the service takes the subscription and its user comes again.
+        Await.until(() -> types.size() == 2);
         app.billingService.setBought("premium_yearly", false);
         app.billingUseCase.checkSubscription("premium_yearly");
         // The refund is reported; the user the service then sends is free again.
-        Await.until(() -> UserType.FREE == app.userUseCase.getUser().getType());
+        Await.until(() -> types.size() == 3);
+        assertEquals(Arrays.asList(UserType.PREMIUM, UserType.PREMIUM, UserType.FREE), types);
         assertTrue(tracked().contains("event app/billing_subscription_refunded"));
 
         app.billingService.setBillingSupported(false);

@@ -7,13 +7,13 @@ import android.widget.ToggleButton;
 
 import com.selrorex.app.view.MainActivity;
 import com.selrorex.crypt.AesCrypt;
+import com.selrorex.model.Await;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 
@@ -37,10 +37,7 @@ public class AppStart {
     public void run() throws InterruptedException {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         final TextView location = (TextView) activity.findViewById(R.id.btn_location);
-        for (int i = 0; i < 500 && location.getText().toString().equals(activity.getString(R.string.select_location)); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Await.until(() -> !location.getText().toString().equals(activity.getString(R.string.select_location)));
 
         final View timer = activity.findViewById(R.id.layout_session_timer);
         final TextView error = (TextView) activity.findViewById(R.id.tv_error);

@@ -19,6 +19,7 @@ import com.selrorex.app.di.module.ConfigModule;
 import com.selrorex.app.di.module.UserModule;
 import com.selrorex.crypt.AesCrypt;
 import com.selrorex.crypt.ICrypt;
+import com.selrorex.model.Await;
 import com.selrorex.model.billing.BillingUseCase;
 import com.selrorex.model.billing.IBillingUseCase;
 import com.selrorex.model.billing.IProduct;
@@ -41,12 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import billing.BillingService;
 import services.StandIns;
@@ -131,13 +130,6 @@ public class BillingExample {
                 Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP));
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void run() throws InterruptedException {
         final App app = (App) org.robolectric.RuntimeEnvironment.getApplication();
@@ -166,7 +158,7 @@ public class BillingExample {
         app.component.getConfigUseCase().register(config -> System.out.println("config " + configs.incrementAndGet()
                 + ", timer " + (config.getTimerConfig().isEnabled() ? "on" : "off")));
         app.userUseCase.register((user, typeChanged) -> System.out.println("user " + users.incrementAndGet() + ", " + user.getType()));
-        await(() -> configs.get() == 1 && users.get() == 1);
+        Await.until(() -> configs.get() == 1 && users.get() == 1);
 
         System.out.println("-- the Play billing service connects");
         app.connect();
@@ -195,20 +187,20 @@ public class BillingExample {
                 }
             }
         });
-        await(() -> shown[0] != null);
+        Await.until(() -> shown[0] != null);
         premium.subscription(shown[0][0]);
 
         System.out.println("-- the remove-timer product is bought");
         app.billingService.setBought("remove_timer", true);
         app.buy("remove_timer");
         // The timer goes off here at once, the purchase is reported, and the config comes again.
-        await(() -> configs.get() == 3);
+        Await.until(() -> configs.get() == 3);
 
         System.out.println("-- the monthly subscription is bought");
         app.billingService.setBought("premium_monthly", true);
         app.buy("premium_monthly");
         // The user is premium here at once, the subscription is reported, and the user comes again.
-        await(() -> users.get() == 3);
+        Await.until(() -> users.get() == 3);
 
         System.out.println("-- the service says billing is not supported");
         app.billingService.setBillingSupported(false);

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 
 import com.android.lib_vpn.error.AuthenticationError;
 import com.android.lib_vpn.error.NoConnectionError;
+import com.selrorex.model.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,17 +239,10 @@ public class VpnClientTest {
     }
 
     private static void await(VpnClient client, Class<? extends VpnState> state) throws InterruptedException {
-        for (int i = 0; i < 500 && !state.isInstance(client.getState()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(state, client.getState().getClass());
+        Await.until(() -> state.isInstance(client.getState()));
     }
 
     private void awaitSessions(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && server.getSessions().size() != count; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(count, server.getSessions().size());
+        Await.until(() -> server.getSessions().size() == count);
     }
 }
