@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selrorex.app.view.MainActivity;
-import com.selrorex.crypt.AesCrypt;
 import com.selrorex.model.Await;
 
 import org.junit.BeforeClass;
@@ -29,8 +28,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startStandIns() throws IOException {
-        StandIns.start(new AesCrypt(VpnApplication.CRYPT_KEY),
-                Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP));
+        StandIns.start();
     }
 
     @Test

@@ -126,8 +126,7 @@ public class BillingExample {
 
     @BeforeClass
     public static void startStandIns() throws IOException {
-        StandIns.start(new AesCrypt(VpnApplication.CRYPT_KEY),
-                Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP));
+        StandIns.start();
     }
 
     @Test

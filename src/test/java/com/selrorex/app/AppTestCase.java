@@ -11,7 +11,6 @@ import com.android.lib_vpn.VpnPrepareActivity;
 import com.android.lib_vpn.VpnState;
 import com.selrorex.app.di.component.ApplicationComponent;
 import com.selrorex.app.view.MainActivity;
-import com.selrorex.crypt.AesCrypt;
 import com.selrorex.model.Await;
 import com.selrorex.model.user.UserType;
 
@@ -48,8 +47,7 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startStandIns() throws IOException {
-        services = StandIns.start(new AesCrypt(VpnApplication.CRYPT_KEY),
-                Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP));
+        services = StandIns.start();
     }
 
     @Before
