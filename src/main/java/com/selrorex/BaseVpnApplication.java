@@ -72,6 +72,8 @@ public abstract class BaseVpnApplication<C extends IConfig, CUC extends IConfigU
     private IViewRouter activeViewRouter;
     @Nullable
     private VpnClientType clientType;
+    // A client asked to connect while connected reports Connected again: no new connection.
+    private boolean connected;
 
     protected final void onCreate(@NonNull ICrypt crypt,
                                   @NonNull IBrowserPopupUseCase browserPopupUseCase,
@@ -150,11 +152,12 @@ public abstract class BaseVpnApplication<C extends IConfig, CUC extends IConfigU
 
     @Override
     public void onVpnClientStateChanged(@NonNull VpnState state) {
-        if (state instanceof VpnState.Connected) {
+        if (state instanceof VpnState.Connected && !connected) {
             eventsUseCase.event(IEvent.Name.VPN_CONNECTED);
         } else if (state instanceof VpnState.Disconnected) {
             eventsUseCase.event(IEvent.Name.VPN_DISCONNECTED);
         }
+        connected = state instanceof VpnState.Connected;
         // A client type chosen while connected takes its turn now.
         if (state instanceof VpnState.Disconnected || state instanceof VpnState.Error) {
             onClientSettingsChanged();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -72,13 +73,14 @@ public class AppConnectTest extends AppTestCase {
         clickDialogButton("dialog_disconnect", DialogInterface.BUTTON_NEGATIVE);
         assertTrue(component.getClientUseCase().getState() instanceof VpnState.Connected);
         assertTrue(((ToggleButton) activity.findViewById(R.id.btn_connect)).isChecked());
+        // Declining reconnects a client still connected: no new connection is reported.
+        assertEquals(1, Collections.frequency(tracked(), "event app/vpn_connected"));
 
         click(R.id.btn_connect);
         clickDialogButton("dialog_disconnect", DialogInterface.BUTTON_POSITIVE);
         await(() -> component.getClientUseCase().getState() instanceof VpnState.Disconnected);
         assertEquals(app.getResources().getColor(R.color.main_toolbar_off), toolbarColor());
         assertTrue(activity.findViewById(R.id.btn_location).isEnabled());
-        assertTrue(tracked().contains("event app/vpn_connected"));
         assertTrue(tracked().contains("event app/vpn_disconnected"));
         assertTrue(tracked().contains("event app/ad_mob_interstitial_opened"));
     }

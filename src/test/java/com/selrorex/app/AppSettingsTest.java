@@ -36,6 +36,7 @@ public class AppSettingsTest extends AppTestCase {
         shadowOf(activity).clickMenuItem(R.id.menu_settings);
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("fragment_settings") instanceof SettingsFreeFragment);
+        assertTrue(tracked().contains("event app/show_settings_view"));
         final CheckBox oneClick = (CheckBox) settings.findViewById(R.id.cb_one_click_connect);
         assertFalse(oneClick.isChecked());
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_connect_on_boot)).isChecked());

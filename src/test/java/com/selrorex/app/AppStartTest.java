@@ -36,6 +36,7 @@ public class AppStartTest extends AppTestCase {
         setUserType(UserType.TRIAL);
         assertTrue(fragment("fragment_main") instanceof MainTrialFragment);
 
+        assertTrue(tracked().contains("event app/show_main_view"));
         assertTrue(tracked().contains("screen VpnFreeView (VpnFreeView)"));
         assertTrue(tracked().contains("event app/ad_mob_banner_opened"));
         assertTrue(tracked().contains("screen VpnTrialView (VpnTrialView)"));

@@ -79,7 +79,7 @@ public class MainPresentersTest {
     public void vpnStateAndUserTypeReachEveryAttachedView() throws Exception {
         final UserTypePresenter userTypePresenter = new UserTypePresenter(graph.userUseCase);
         userTypePresenter.create();
-        final MainPresenter mainPresenter = new MainPresenter(graph.vpnStatePresenter, userTypePresenter);
+        final MainPresenter mainPresenter = new MainPresenter(graph.vpnStatePresenter, userTypePresenter, graph.eventsUseCase);
         mainPresenter.create();
         final IMainView activity = graph.view(IMainView.class, "activity");
         mainPresenter.attachView(activity);
@@ -93,7 +93,8 @@ public class MainPresentersTest {
         mainPresenter.detachView(activity);
         graph.userUseCase.setType(UserType.PREMIUM);
         premium.disconnect();
-        assertEquals(Arrays.asList("activity onUserTypeChanged FREE", "fragment onLocationChanged null", "screen VpnPremiumView",
+        assertEquals(Arrays.asList("event SHOW_MAIN_VIEW", "activity onUserTypeChanged FREE",
+                "fragment onLocationChanged null", "screen VpnPremiumView",
                 "activity onVpnConnecting Connecting", "fragment onVpnConnecting Connecting",
                 "activity onVpnConnected Connected", "fragment onVpnConnected Connected",
                 "activity onUserTypeChanged TRIAL", "fragment onVpnDisconnected Disconnected"), graph.log);

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
 import com.selrorex.app.R;
+import com.selrorex.model.events.IEvent;
 import com.selrorex.model.user.UserType;
 import com.selrorex.view.ISettingsView;
 
@@ -20,6 +21,7 @@ public final class SettingsActivity extends BaseActivity implements ISettingsVie
         final FrameLayout content = new FrameLayout(this);
         content.setId(R.id.content);
         setContentView(content);
+        getApplicationComponent().getEventsUseCase().event(IEvent.Name.SHOW_SETTINGS_VIEW);
 
         final UserType type = getApplicationComponent().getUserUseCase().getUser().getType();
         final Class<? extends Fragment> fragment = UserType.isPremium(type) ? SettingsPremiumFragment.class

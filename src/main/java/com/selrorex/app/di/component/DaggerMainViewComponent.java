@@ -4,6 +4,7 @@ import com.selrorex.app.di.module.MainViewModule;
 import com.selrorex.app.di.module.MainViewModule_ProvideMainPresenterFactory;
 import com.selrorex.app.view.BaseMainActivity;
 import com.selrorex.app.view.BaseMainActivity_MembersInjector;
+import com.selrorex.model.events.IEventsUseCase;
 import com.selrorex.presenter.IMainPresenter;
 import com.selrorex.presenter.IUserTypePresenter;
 import com.selrorex.presenter.IVpnStatePresenter;
@@ -21,6 +22,7 @@ import javax.inject.Provider;
 public final class DaggerMainViewComponent implements MainViewComponent {
     private Provider<IVpnStatePresenter> getVpnStatePresenterProvider;
     private Provider<IUserTypePresenter> getUserTypePresenterProvider;
+    private Provider<IEventsUseCase> getEventsUseCaseProvider;
     private Provider<IMainPresenter> provideMainPresenterProvider;
     private MembersInjector<BaseMainActivity> baseMainActivityMembersInjector;
 
@@ -57,11 +59,22 @@ public final class DaggerMainViewComponent implements MainViewComponent {
                     "Cannot return null from a non-@Nullable component method");
               }
             };
+        this.getEventsUseCaseProvider =
+            new Factory<IEventsUseCase>() {
+              private final ApplicationComponent applicationComponent = builder.applicationComponent;
+
+              @Override
+              public IEventsUseCase get() {
+                return Preconditions.checkNotNull(
+                    applicationComponent.getEventsUseCase(),
+                    "Cannot return null from a non-@Nullable component method");
+              }
+            };
         this.provideMainPresenterProvider =
             DoubleCheck.provider(
                 MainViewModule_ProvideMainPresenterFactory.create(
                     builder.mainViewModule,
-                    getVpnStatePresenterProvider, getUserTypePresenterProvider));
+                    getVpnStatePresenterProvider, getUserTypePresenterProvider, getEventsUseCaseProvider));
         this.baseMainActivityMembersInjector = BaseMainActivity_MembersInjector.create(provideMainPresenterProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.selrorex.app.di.module;
 
 import com.selrorex.app.di.PerView;
+import com.selrorex.model.events.IEventsUseCase;
 import com.selrorex.presenter.IMainPresenter;
 import com.selrorex.presenter.IUserTypePresenter;
 import com.selrorex.presenter.IVpnStatePresenter;
@@ -16,7 +17,8 @@ public final class MainViewModule {
 
     @Provides
     @PerView
-    IMainPresenter provideMainPresenter(IVpnStatePresenter vpnStatePresenter, IUserTypePresenter userTypePresenter) {
-        return new MainPresenter(vpnStatePresenter, userTypePresenter);
+    IMainPresenter provideMainPresenter(IVpnStatePresenter vpnStatePresenter, IUserTypePresenter userTypePresenter,
+                                        IEventsUseCase eventsUseCase) {
+        return new MainPresenter(vpnStatePresenter, userTypePresenter, eventsUseCase);
     }
 }
