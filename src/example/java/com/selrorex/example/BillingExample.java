@@ -189,17 +189,11 @@ public class BillingExample {
         Await.until(() -> shown[0] != null);
         premium.subscription(shown[0][0]);
 
-        System.out.println("-- the remove-timer product is bought");
-        app.billingService.setBought("remove_timer", true);
+        System.out.println("-- remove_timer and the monthly subscription are bought, and the service answers unpaid");
         app.buy("remove_timer");
-        // The timer goes off here at once, the purchase is reported, and the config comes again.
-        Await.until(() -> configs.get() == 3);
-
-        System.out.println("-- the monthly subscription is bought");
-        app.billingService.setBought("premium_monthly", true);
         app.buy("premium_monthly");
-        // The user is premium here at once, the subscription is reported, and the user comes again.
-        Await.until(() -> users.get() == 3);
+        System.out.println("timer " + (app.component.getConfigUseCase().getConfig().getTimerConfig().isEnabled() ? "on" : "off")
+                + ", user " + app.userUseCase.getUser().getType());
 
         System.out.println("-- the service says billing is not supported");
         app.billingService.setBillingSupported(false);
