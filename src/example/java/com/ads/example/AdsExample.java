@@ -1,6 +1,7 @@
 package com.ads.example;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.widget.FrameLayout;
@@ -19,15 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The ad library's example, run in Robolectric as its host: the core with the AdMob factory and
  * the screen plugin shows a banner in an activity and an interstitial, hears a screen-off
- * broadcast, and prints what its observers heard.
+ * broadcast, and prints what its observers heard. The library needs no app: a plain Application
+ * hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdsExample {
 
     @Test

@@ -1,7 +1,6 @@
 package com.selrorex.app.view;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,13 +37,7 @@ public final class RateDialog extends BaseDialog implements IRateView, DialogInt
         if (DialogInterface.BUTTON_POSITIVE == which) {
             component.getEventsUseCase().event(IEvent.Name.RATE_YES_SELECTED);
             component.getApplicationUseCase().setRate(Rate.YES);
-            final String id = getContext().getPackageName();
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
-            } catch (ActivityNotFoundException e) {
-                // No store app: its web page instead.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
-            }
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
         } else {
             component.getEventsUseCase().event(IEvent.Name.RATE_LATER_SELECTED);
             component.getApplicationUseCase().setRate(Rate.LATER);
