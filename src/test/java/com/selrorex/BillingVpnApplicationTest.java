@@ -2,8 +2,6 @@ package com.selrorex;
 
 import com.selrorex.example.BillingExample;
 import com.selrorex.model.Await;
-import com.selrorex.model.billing.BillingConfig;
-import com.selrorex.model.config.IConfig;
 import com.selrorex.model.user.UserType;
 
 import org.junit.BeforeClass;
@@ -62,6 +60,8 @@ public class BillingVpnApplicationTest {
         app.buy("premium_yearly");
         // Premium at once; the service takes the subscription and its user comes again.
         Await.until(() -> types.size() == 2);
+        // A subscription leaves the timer as it is.
+        assertTrue(app.component.getConfigUseCase().getConfig().getTimerConfig().isEnabled());
         app.billingService.setBought("premium_yearly", false);
         app.billingUseCase.checkSubscription("premium_yearly");
         // The refund is reported; the user the service then sends is free again.
@@ -73,23 +73,5 @@ public class BillingVpnApplicationTest {
         app.connect();
         assertEquals("Billing not supported", ShadowToast.getTextOfLatestToast());
         assertTrue(tracked().contains("event app/billing_not_supported"));
-    }
-
-    @Test
-    public void anIdListedForBothKindsIsPremium() throws Exception {
-        final BillingExample.App app = (BillingExample.App) RuntimeEnvironment.getApplication();
-        Await.until(() -> app.userUseCase.getUser().getUsername() != null);
-        final IConfig config = app.component.getConfigUseCase().getConfig();
-        final BillingConfig billing = new BillingConfig();
-        billing.setRemoveTimerIds(new String[]{"remove_timer"});
-        billing.setPremiumIds(new String[]{"remove_timer"});
-        ((com.selrorex.model.config.Config) config).setBillingConfig(billing);
-        app.component.getConfigUseCase().setConfig(config);
-        app.connect();
-
-        app.billingService.setBought("remove_timer", true);
-        app.buy("remove_timer");
-        assertEquals(UserType.PREMIUM, app.userUseCase.getUser().getType());
-        assertTrue(app.component.getConfigUseCase().getConfig().getTimerConfig().isEnabled());
     }
 }

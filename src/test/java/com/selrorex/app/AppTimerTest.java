@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import services.StandIns;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +55,10 @@ public class AppTimerTest extends AppTestCase {
         click(R.id.btn_renew_timer);
         assertEquals(RemoveTimerReferrerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        final int open = StandIns.getVpnServer().getSessions().size();
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         assertTrue(component.getClientUseCase().getState() instanceof VpnState.Error);
+        await(() -> StandIns.getVpnServer().getSessions().size() == open - 1);
         assertTrue(text(R.id.tv_error).startsWith("Your free session of 30 minutes has ended."));
         assertFalse(activity.findViewById(R.id.layout_session_timer).isShown());
     }
@@ -85,7 +89,7 @@ public class AppTimerTest extends AppTestCase {
         // An install from another user's code is reported; that user's timer is off then.
         final UserNoBillingUseCase other = new UserNoBillingUseCase(new User(null, UserType.FREE),
                 new UserLocalRepository(app.getSharedPreferences("other", 0)), new UserNoBillingRemoteRepository(
-                new AesCrypt(VpnApplication.CRYPT_KEY), "best_vpn", "other-device", "", "android", "model", "1.0"));
+                new AesCrypt(VpnApplication.CRYPT_KEY), BuildConfig.APPLICATION_NAME, "other-device", "", "android", "model", "1.0"));
         other.setDomain("http://us.app-host.example/");
         final List<IUserTimer> otherTimers = new ArrayList<>();
         final ResponseCallback<IUserTimer> keep = new ResponseCallback<IUserTimer>() {

@@ -14,6 +14,7 @@ import com.android.lib_vpn.VpnState;
 import com.android.support.mvp.IView;
 import com.android.support.mvp.IViewRouter;
 import com.selrorex.app.AppAdsFactory;
+import com.selrorex.app.BuildConfig;
 import com.selrorex.crypt.AesCrypt;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.Await;
@@ -79,9 +80,9 @@ final class Graph implements IViewRouter, IAnalyticsUseCase, IEventsUseCase.Obse
         // No config service answers here: a load fails at once.
         config.setDomains(new String[]{"http://config.app-host.example:1/"});
         configUseCase = new ConfigUseCase<>(config, new ConfigLocalRepository<Config>(crypt, storage("config")),
-                new ConfigRemoteRepository<Config>(crypt, "best_vpn", "device", "android", "model", "1.0"));
+                new ConfigRemoteRepository<Config>(crypt, BuildConfig.APPLICATION_NAME, "device", "android", "model", "1.0"));
         userUseCase = new UserNoBillingUseCase(new User(null, UserType.FREE), new UserLocalRepository(storage("user")),
-                new UserNoBillingRemoteRepository(crypt, "best_vpn", "device", "", "android", "model", "1.0"));
+                new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, "device", "", "android", "model", "1.0"));
         settingsUseCase = new SettingsUseCase(storage("settings"), configUseCase);
         eventsUseCase.register(this);
         vpnStatePresenter.create();

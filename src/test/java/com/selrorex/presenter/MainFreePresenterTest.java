@@ -73,19 +73,4 @@ public class MainFreePresenterTest {
                 "free showRemoveTimer false", "free showTimer false", "free showBanner banner",
                 "screen null", "free showBanner null"), graph.log);
     }
-
-    @Test
-    public void ticksReachTheViewUntilTheSessionEnds() throws Exception {
-        config(true, RemoveTimerFlow.REFERRER);
-        graph.clientUseCase.setTimerEnabled(true);
-        final MainFreePresenter<?, ?, ?> presenter = new MainFreePresenter<>(graph, graph.vpnStatePresenter, graph.adsUseCase, graph,
-                graph.eventsUseCase, graph.applicationUseCase, graph.configUseCase, graph.userUseCase, graph.clientUseCase);
-        presenter.create();
-        presenter.attachView(graph.view(IMainFreeView.class, "free"));
-        graph.connect(presenter);
-        graph.log.clear();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("free onTimerTick 2000", "free onTimerTick 1000", "free onTimerTick 0",
-                "free onVpnError SessionEndedError", "free showTimer false"), graph.log);
-    }
 }

@@ -1,5 +1,6 @@
 package com.selrorex.presenter;
 
+import com.selrorex.app.BuildConfig;
 import com.selrorex.model.Await;
 import com.selrorex.model.user.IUser;
 import com.selrorex.model.user.User;
@@ -50,7 +51,7 @@ public class RemoveTimerReferrerPresenterTest {
 
             final UserNoBillingUseCase installed = new UserNoBillingUseCase(new User(null, UserType.FREE),
                     new UserLocalRepository(graph.context.getSharedPreferences("installed", 0)),
-                    new UserNoBillingRemoteRepository(graph.crypt, "best_vpn", "installed", "", "android", "model", "1.0"));
+                    new UserNoBillingRemoteRepository(graph.crypt, BuildConfig.APPLICATION_NAME, "installed", "", "android", "model", "1.0"));
             installed.setDomain(domain);
             final List<IUser> reported = new ArrayList<>();
             installed.register((user, typeChanged) -> reported.add(user));

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.support.mvp.IView;
+import com.selrorex.app.BuildConfig;
 import com.selrorex.crypt.AesCrypt;
 import com.selrorex.model.Await;
 import com.selrorex.model.ResponseCallback;
@@ -99,7 +100,7 @@ public class BillingUseCaseTest {
         final AesCrypt crypt = new AesCrypt("test-secret");
         final ConfigUseCase<IConfig, Config, ConfigLocalRepository<Config>, ConfigRemoteRepository<Config>> configUseCase = new ConfigUseCase<>(config,
                 new ConfigLocalRepository<Config>(crypt, RuntimeEnvironment.getApplication().getSharedPreferences("premium", 0)),
-                new ConfigRemoteRepository<Config>(crypt, "best_vpn", "device", "android", "model", "1.0"));
+                new ConfigRemoteRepository<Config>(crypt, BuildConfig.APPLICATION_NAME, "device", "android", "model", "1.0"));
         final PremiumPresenter presenter = new PremiumPresenter((viewClazz, data) -> heard.add("open " + viewClazz.getSimpleName()
                 + " " + data.getString("productId")), billing, configUseCase);
         presenter.create();
@@ -139,7 +140,7 @@ public class BillingUseCaseTest {
         final AesCrypt crypt = new AesCrypt("test-secret");
         final ServicesServer server = new ServicesServer(0, crypt);
         try {
-            final UserBillingRemoteRepository repository = new UserBillingRemoteRepository(crypt, "best_vpn", "buyer", "", "android", "model", "1.0");
+            final UserBillingRemoteRepository repository = new UserBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, "buyer", "", "android", "model", "1.0");
             final List<Object> results = new ArrayList<>();
             final ResponseCallback<Integer> callback = new ResponseCallback<Integer>() {
                 @Override
@@ -159,7 +160,7 @@ public class BillingUseCaseTest {
             assertEquals("[error, 200]", results.toString());
 
             // The service read the purchase: the buyer's timer is off.
-            final UserNoBillingRemoteRepository user = new UserNoBillingRemoteRepository(crypt, "best_vpn", "buyer", "", "android", "model", "1.0");
+            final UserNoBillingRemoteRepository user = new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, "buyer", "", "android", "model", "1.0");
             user.setDomain("http://us.app-host.example:" + server.getPort() + "/");
             final List<IUserTimer> timers = new ArrayList<>();
             user.timer(new ResponseCallback<IUserTimer>() {

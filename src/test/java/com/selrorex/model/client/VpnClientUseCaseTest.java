@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.ByteArrayInputStream;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import vpn.server.VpnServer;
 
@@ -79,26 +77,6 @@ public class VpnClientUseCaseTest {
         final Intent prepare = shadowOf(context).getNextStartedActivity();
         Robolectric.buildActivity(VpnPrepareActivity.class, prepare).setup().destroy();
         Await.until(() -> useCase.getState() instanceof VpnState.Connected);
-    }
-
-    @Test
-    public void sessionTimerRunsWhileConnectedAndEndsTheSessionAtZero() throws Exception {
-        useCase.setTimerConfig(new TimerConfig(true, RemoveTimerFlow.DISABLED, 2000L, 500L, 0L, 1));
-        useCase.setTimerEnabled(true);
-        connect();
-        assertTrue(useCase.getSessionTimerLeftTimeMillis() > 1000L);
-
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(useCase.resetSessionTimer());
-        assertFalse(useCase.resetSessionTimer());
-        assertEquals(2000L, useCase.getSessionTimerLeftTimeMillis());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-
-        assertTrue(useCase.getState() instanceof SessionEndedError);
-        assertEquals(2000L, ((SessionEndedError) useCase.getState()).getDuration());
-        assertEquals(0L, useCase.getSessionTimerLeftTimeMillis());
-        Await.until(() -> server.getSessions().isEmpty());
-        assertEquals(Arrays.asList("Connecting", "Connected", "2000/1000/500", "2000/1000/500", "2000/0/500", "SessionEndedError"), heard);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonParser;
+import com.selrorex.app.BuildConfig;
 import com.selrorex.crypt.AesCrypt;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.Await;
@@ -108,7 +109,7 @@ public class ConfigTest {
         final Config defaults = new Config();
         defaults.setDomains(new String[]{"http://config.app-host.example:" + port + "/"});
         final ConfigUseCase<IConfig, Config, ConfigLocalRepository<Config>, ConfigRemoteRepository<Config>> useCase = new ConfigUseCase<>(defaults, localRepository,
-                new ConfigRemoteRepository<Config>(crypt, "best_vpn", "device", "android", "model", "1.0"));
+                new ConfigRemoteRepository<Config>(crypt, BuildConfig.APPLICATION_NAME, "device", "android", "model", "1.0"));
         final List<IConfig> loaded = new ArrayList<>();
         useCase.register(new IConfigUseCase.Observer<IConfig>() {
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
+import com.selrorex.app.BuildConfig;
 import com.selrorex.crypt.AesCrypt;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.Await;
@@ -48,7 +49,7 @@ public class UserUseCaseTest {
     private UserNoBillingUseCase useCase(String deviceId) {
         final SharedPreferences storage = RuntimeEnvironment.getApplication().getSharedPreferences(deviceId, Context.MODE_PRIVATE);
         final UserNoBillingUseCase useCase = new UserNoBillingUseCase(new User(null, UserType.FREE), new UserLocalRepository(storage),
-                new UserNoBillingRemoteRepository(crypt, "best_vpn", deviceId, "", "android", "model", "1.0"));
+                new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, deviceId, "", "android", "model", "1.0"));
         useCase.setDomain("http://us.app-host.example:" + server.getPort() + "/");
         useCase.register(new IUserUseCase.Observer() {
             @Override
@@ -108,7 +109,7 @@ public class UserUseCaseTest {
 
     @Test
     public void callsFailBeforeTheDomainIsSet() {
-        final UserNoBillingRemoteRepository repository = new UserNoBillingRemoteRepository(crypt, "best_vpn", "device", "", "android", "model", "1.0");
+        final UserNoBillingRemoteRepository repository = new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, "device", "", "android", "model", "1.0");
         final List<Throwable> errors = new ArrayList<>();
         final ResponseCallback<Object> callback = new ResponseCallback<Object>() {
             @Override
