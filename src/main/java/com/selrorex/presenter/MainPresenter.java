@@ -8,7 +8,8 @@ import com.selrorex.model.events.IEventsUseCase;
 import com.selrorex.view.IMainView;
 
 /**
- * The main screen's presenter: reports the screen shown, and hands its view to the VPN-state and user-type presenters.
+ * The main screen's presenter: reports the screen shown, and hands its view to the VPN-state and
+ * user-type presenters.
  */
 public final class MainPresenter extends SinglePresenter<IMainView> implements IMainPresenter {
 
