@@ -1,5 +1,5 @@
 // Stand-in for the config and user services, which can't be had here: not the real services. One
-// small HTTP server on loopback that speaks what the repositories send: every request body and
+// small HTTPS server on loopback that speaks what the repositories send: every request body and
 // every answer is encrypted with the project's ICrypt.
 package services;
 
@@ -11,7 +11,8 @@ import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.user.UserType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -23,9 +24,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * config/{app}/{version} answers the config in stubs/config.json (read from the working
@@ -37,9 +43,11 @@ import java.util.UUID;
 public final class ServicesServer implements Closeable {
 
     public static final File CONFIG_FILE = new File("stubs/config.json");
+    private static final File KEY_STORE = new File("stubs/services/services.p12");
+    private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
 
     private final ICrypt crypt;
-    private final HttpServer server;
+    private final HttpsServer server;
     private final Map<String, User> users = new HashMap<>();
 
     private static final class User {
@@ -55,7 +63,8 @@ public final class ServicesServer implements Closeable {
      */
     public ServicesServer(int port, ICrypt crypt) throws IOException {
         this.crypt = crypt;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -70,6 +79,28 @@ public final class ServicesServer implements Closeable {
             }
         });
         server.start();
+    }
+
+    /**
+     * TLS with the key of stubs/services/services.p12, whose certificate names the services' hosts;
+     * the JVM trusts it through -Djavax.net.ssl.trustStore.
+     */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(KEY_STORE.toPath())) {
+            final KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEY_STORE_PASSWORD);
+            final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, KEY_STORE_PASSWORD);
+            final SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            // Started before a test, the server has the JDK's TLS, whose classes load only while
+            // the JDK's providers come first: an engine made now loads them, as Robolectric puts
+            // its own provider first while a test runs.
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int getPort() {

@@ -1,4 +1,4 @@
-// Starts the stand-ins the app dials, on this machine: the config and user services on port 80,
+// Starts the stand-ins the app dials, on this machine: the config and user services on port 443,
 // speaking with the app's key, and the VPN server on the app's ports, taking the VPN credentials
 // from stubs/config.json. The JVM's hosts file (stubs/hosts) points the app's host names at them.
 // Not a part of the app.
@@ -39,7 +39,7 @@ public final class StandIns {
                 final JsonObject account = clients.getAsJsonObject(client);
                 accounts.put(account.get("username").getAsString(), account.get("password").getAsString());
             }
-            services = new ServicesServer(80, new AesCrypt(VpnApplication.CRYPT_KEY));
+            services = new ServicesServer(443, new AesCrypt(VpnApplication.CRYPT_KEY));
             vpnServer = new VpnServer(Integer.parseInt(AppConfig.PORT_OPEN_VPN_TCP), Integer.parseInt(AppConfig.PORT_OPEN_VPN_UDP), accounts);
         }
         return services;

@@ -25,8 +25,8 @@ public final class AppConfig extends Config {
     public final static String VERSION = String.format(Locale.ENGLISH, "%s.%d", VERSION_NAME, VERSION_CODE);
 
     public AppConfig(@NonNull RemoveTimerFlow removeTimerFlow) {
-        setDomains(new String[]{"http://config.app-host.example"});
-        setUserServiceDomain("http://us.app-host.example");
+        setDomains(new String[]{"https://config.app-host.example"});
+        setUserServiceDomain("https://us.app-host.example");
         // The timer is enabled from the start, and its removal is handled by the given flow.
         setTimerConfig(new TimerConfig(true, removeTimerFlow));
     }

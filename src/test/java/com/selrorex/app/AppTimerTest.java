@@ -90,7 +90,7 @@ public class AppTimerTest extends AppTestCase {
         final UserNoBillingUseCase other = new UserNoBillingUseCase(new User(null, UserType.FREE),
                 new UserLocalRepository(app.getSharedPreferences("other", 0)), new UserNoBillingRemoteRepository(
                 new AesCrypt(VpnApplication.CRYPT_KEY), BuildConfig.APPLICATION_NAME, "other-device", "", "android", "model", "1.0"));
-        other.setDomain("http://us.app-host.example/");
+        other.setDomain("https://us.app-host.example/");
         final List<IUserTimer> otherTimers = new ArrayList<>();
         final ResponseCallback<IUserTimer> keep = new ResponseCallback<IUserTimer>() {
             @Override

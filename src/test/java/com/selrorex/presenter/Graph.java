@@ -78,7 +78,7 @@ final class Graph implements IViewRouter, IAnalyticsUseCase, IEventsUseCase.Obse
     Graph() {
         final Config config = new Config();
         // No config service answers here: a load fails at once.
-        config.setDomains(new String[]{"http://config.app-host.example:1/"});
+        config.setDomains(new String[]{"https://config.app-host.example:1/"});
         configUseCase = new ConfigUseCase<>(config, new ConfigLocalRepository<Config>(crypt, storage("config")),
                 new ConfigRemoteRepository<Config>(crypt, BuildConfig.APPLICATION_NAME, "device", "android", "model", "1.0"));
         userUseCase = new UserNoBillingUseCase(new User(null, UserType.FREE), new UserLocalRepository(storage("user")),

@@ -40,7 +40,7 @@ public class RemoveTimerReferrerPresenterTest {
     @Test
     public void showsTheReferrerCodeUntilTheTimerIsRemoved() throws Exception {
         final ServicesServer server = new ServicesServer(0, graph.crypt);
-        final String domain = "http://us.app-host.example:" + server.getPort() + "/";
+        final String domain = "https://us.app-host.example:" + server.getPort() + "/";
         try {
             graph.userUseCase.setDomain(domain);
             show("dialog");

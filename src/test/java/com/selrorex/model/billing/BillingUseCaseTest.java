@@ -154,14 +154,14 @@ public class BillingUseCaseTest {
                 }
             };
             repository.purchases(new IPurchase[]{new Purchase("remove_timer", "order", null, "token", true)}, callback);
-            repository.setDomain("http://us.app-host.example:" + server.getPort() + "/");
+            repository.setDomain("https://us.app-host.example:" + server.getPort() + "/");
             repository.purchases(new IPurchase[]{new Purchase("remove_timer", "order", null, "token", true)}, callback);
             Await.until(() -> results.size() == 2);
             assertEquals("[error, 200]", results.toString());
 
             // The service read the purchase: the buyer's timer is off.
             final UserNoBillingRemoteRepository user = new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, "buyer", "", "android", "model", "1.0");
-            user.setDomain("http://us.app-host.example:" + server.getPort() + "/");
+            user.setDomain("https://us.app-host.example:" + server.getPort() + "/");
             final List<IUserTimer> timers = new ArrayList<>();
             user.timer(new ResponseCallback<IUserTimer>() {
                 @Override

@@ -107,7 +107,7 @@ public class ConfigTest {
         down.close();
 
         final Config defaults = new Config();
-        defaults.setDomains(new String[]{"http://config.app-host.example:" + port + "/"});
+        defaults.setDomains(new String[]{"https://config.app-host.example:" + port + "/"});
         final ConfigUseCase<IConfig, Config, ConfigLocalRepository<Config>, ConfigRemoteRepository<Config>> useCase = new ConfigUseCase<>(defaults, localRepository,
                 new ConfigRemoteRepository<Config>(crypt, BuildConfig.APPLICATION_NAME, "device", "android", "model", "1.0"));
         final List<IConfig> loaded = new ArrayList<>();
@@ -130,7 +130,7 @@ public class ConfigTest {
             assertEquals("Germany", localRepository.getConfig().getFullLocations()[1].getName());
             assertTrue(localRepository.getLastLoadTimeMillis() > 0L);
 
-            // Within the loaded config's interval nothing is fetched: its domain, on port 80, would
+            // Within the loaded config's interval nothing is fetched: its domain, on port 443, would
             // fail and clear the load time.
             useCase.loadConfig(false);
             Thread.sleep(300);

@@ -50,7 +50,7 @@ public class UserUseCaseTest {
         final SharedPreferences storage = RuntimeEnvironment.getApplication().getSharedPreferences(deviceId, Context.MODE_PRIVATE);
         final UserNoBillingUseCase useCase = new UserNoBillingUseCase(new User(null, UserType.FREE), new UserLocalRepository(storage),
                 new UserNoBillingRemoteRepository(crypt, BuildConfig.APPLICATION_NAME, deviceId, "", "android", "model", "1.0"));
-        useCase.setDomain("http://us.app-host.example:" + server.getPort() + "/");
+        useCase.setDomain("https://us.app-host.example:" + server.getPort() + "/");
         useCase.register(new IUserUseCase.Observer() {
             @Override
             public void onUserChanged(@NonNull IUser user, boolean typeChanged) {
