@@ -25,6 +25,12 @@ public abstract class BaseNotificationAd<T> extends BaseAd<T> implements INotifi
     private static final String ACTION_CLICK_NOTIFICATION = "com.ads.action.CLICK_NOTIFICATION";
     private static final String ACTION_CLOSE_NOTIFICATION = "com.ads.action.CLOSE_NOTIFICATION";
     /**
+     * Appended to the app's package: the signature permission, declared and held by the app, that
+     * a sender of the two actions must hold, so only the app's own notification reaches the
+     * receiver.
+     */
+    private static final String PERMISSION = ".permission.NOTIFICATION_AD";
+    /**
      * Fixed id, so only one notification ad can be visible at once; a new show replaces the
      * previous one.
      */
@@ -79,7 +85,7 @@ public abstract class BaseNotificationAd<T> extends BaseAd<T> implements INotifi
         intentFilter.addAction(ACTION_CLOSE_NOTIFICATION);
         // Registered on every show and released in close; calling show twice without close
         // registers it twice.
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter, context.getPackageName() + PERMISSION, null);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_sms_white_24dp)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ads.AdError;
 import com.ads.AdInfo;
@@ -52,12 +53,12 @@ final class CoreReceiver extends BroadcastReceiver {
         intentFilter.addAction(ACTION_AD_ERROR);
         intentFilter.addAction(ACTION_AD_OPENED);
         intentFilter.addAction(ACTION_AD_CLICKED);
-        context.registerReceiver(this, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, intentFilter);
     }
 
     public void unregister(@NonNull Context context) {
         try {
-            context.unregisterReceiver(this);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -66,31 +67,31 @@ final class CoreReceiver extends BroadcastReceiver {
     static void sendInAppControllerRegister(@NonNull Context context, @NonNull String inAppControllerId) {
         Intent intent = new Intent(ACTION_IN_APP_CONTROLLER_REGISTER);
         intent.putExtra(EXTRA_IN_APP_CONTROLLER_ID, inAppControllerId);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static void sendInAppControllerUnregister(@NonNull Context context, @NonNull String inAppControllerId) {
         Intent intent = new Intent(ACTION_IN_APP_CONTROLLER_UNREGISTER);
         intent.putExtra(EXTRA_IN_APP_CONTROLLER_ID, inAppControllerId);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static void onAdError(@NonNull Context context, @NonNull AdError error) {
         Intent intent = new Intent(ACTION_AD_ERROR);
         intent.putExtra(EXTRA_AD_ERROR, error);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static void onAdOpened(@NonNull Context context, @NonNull AdInfo info) {
         Intent intent = new Intent(ACTION_AD_OPENED);
         intent.putExtra(EXTRA_AD_INFO, info);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static void onAdClicked(@NonNull Context context, @NonNull AdInfo info) {
         Intent intent = new Intent(ACTION_AD_CLICKED);
         intent.putExtra(EXTRA_AD_INFO, info);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public interface Observer {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -49,13 +50,13 @@ public final class InAppController extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_SHOW_BANNER);
         intentFilter.addAction(ACTION_CLOSE_BANNER);
-        activity.registerReceiver(this, intentFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(this, intentFilter);
         CoreReceiver.sendInAppControllerRegister(activity, uniqueId);
     }
 
     public void unregister() {
         closeBanner();
-        activity.unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
         CoreReceiver.sendInAppControllerUnregister(activity, uniqueId);
     }
 
@@ -91,13 +92,13 @@ public final class InAppController extends BroadcastReceiver {
         intent.putExtra(EXTRA_CONTROLLER_ID, uniqueId);
         intent.putExtra(EXTRA_AD_FACTORY, factory);
         intent.putExtra(EXTRA_AD_DATA, data);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static void sendCloseBanner(@NonNull Context context, @NonNull String uniqueId) {
         Intent intent = new Intent(ACTION_CLOSE_BANNER);
         intent.putExtra(EXTRA_CONTROLLER_ID, uniqueId);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static final class Builder {

@@ -101,6 +101,8 @@ public class CoreTest {
         assertEquals(0, container.getChildCount());
         assertFalse(core.show(AdType.BANNER, "ad_mob", UNIT));
         assertEquals(Arrays.asList("opened banner", "opened banner"), heard);
+        // The controller's id and the ads' info stay in the app: nothing went out app-wide.
+        assertTrue(shadowOf(context).getBroadcastIntents().isEmpty());
     }
 
     @Test
