@@ -26,6 +26,10 @@ public final class VpnPrepareActivity extends AppCompatActivity {
         // Defaults to interrupted, so a closed, refused or failed dialog still reports back when
         // the activity is destroyed.
         resultAction = PrepareReceiver.ACTION_VPN_INTERRUPTED;
+        // Recreated after a configuration change, the dialog it started is still open and its
+        // result comes here.
+        if (savedInstanceState != null)
+            return;
 
         Intent intent = VpnService.prepare(this);
         if (intent != null) {
@@ -46,8 +50,10 @@ public final class VpnPrepareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sent from onDestroy, so exactly one result goes out however the activity ends.
-        sendBroadcast(new Intent(resultAction));
+        // Sent from onDestroy, so exactly one result goes out however the activity ends; a
+        // recreation for a configuration change is no end.
+        if (!isChangingConfigurations())
+            sendBroadcast(new Intent(resultAction));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class VpnClientTest {
             prepare(result);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("PREPARED", "PREPARED", "INTERRUPTED", "INTERRUPTED"), results);
+        assertEquals(Arrays.asList("PREPARED", "PREPARED", "PREPARED", "INTERRUPTED", "INTERRUPTED"), results);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class VpnClientTest {
         assertEquals(Arrays.asList("Connecting", "Connected", "Connecting", "Connected", ""), states);
     }
 
-    private enum Consent {ALREADY_GRANTED, GRANTED, REFUSED, CLOSED}
+    private enum Consent {ALREADY_GRANTED, GRANTED, GRANTED_AFTER_ROTATION, REFUSED, CLOSED}
 
     /**
      * Runs the VpnPrepareActivity that prepare started, with the user's answer to the system's
@@ -208,10 +208,12 @@ public class VpnClientTest {
         final Intent intent = shadowOf(context).getNextStartedActivity();
         assertEquals(VpnPrepareActivity.class.getName(), intent.getComponent().getClassName());
         final ActivityController<VpnPrepareActivity> controller = Robolectric.buildActivity(VpnPrepareActivity.class, intent).setup();
-        if (Consent.GRANTED == result || Consent.REFUSED == result) {
+        if (Consent.GRANTED == result || Consent.GRANTED_AFTER_ROTATION == result || Consent.REFUSED == result) {
             final Intent consent = shadowOf(controller.get()).getNextStartedActivity();
+            if (Consent.GRANTED_AFTER_ROTATION == result)
+                controller.recreate();
             shadowOf(controller.get()).receiveResult(consent,
-                    Consent.GRANTED == result ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                    Consent.REFUSED == result ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
         }
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
