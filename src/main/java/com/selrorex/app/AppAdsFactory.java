@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
@@ -27,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.TimeUnit;
 
 public final class AppAdsFactory implements AdsFactory {
 
@@ -127,8 +130,8 @@ public final class AppAdsFactory implements AdsFactory {
                 @Override
                 public void onAdFailedToLoad(final int errorCode) {
                     loaded = false;
-                    // Network errors do not reach the listener. The ad is retried once
-                    // connectivity returns, so onError is raised only for other failures.
+                    // Network errors do not reach the listener. The ad is retried after a pause,
+                    // or once connectivity returns, so onError is raised only for other failures.
                     if (AdRequest.ERROR_CODE_NETWORK_ERROR == errorCode) {
                         networkBroadcastReceiver.load(AdMobBannerView.this);
                     } else if (listener != null) {
@@ -290,7 +293,9 @@ public final class AppAdsFactory implements AdsFactory {
      * broadcast shows a connected network. It is shared by every ad the factory creates.
      */
     private static final class NetworkBroadcastReceiver extends BroadcastReceiver {
+        private static final long RETRY_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(30);
         private final Context context;
+        private final Handler handler = new Handler(Looper.getMainLooper());
         private final Queue<IAdView> queue = new LinkedList<>();
 
         private NetworkBroadcastReceiver(@NonNull final Context context) {
@@ -318,11 +323,17 @@ public final class AppAdsFactory implements AdsFactory {
         }
 
         /**
-         * Loads the ad at once when online. Otherwise it queues the ad until connectivity returns.
+         * Loads the ad after RETRY_DELAY_MILLIS when online, so a network error on a connected
+         * network is not retried at once. Otherwise it queues the ad until connectivity returns.
          */
         public void load(@NonNull final IAdView adView) {
             if (isNetworkAvailable()) {
-                adView.load();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adView.load();
+                    }
+                }, RETRY_DELAY_MILLIS);
             } else {
                 // The receiver is registered only when the first ad is queued. Later ads join the
                 // same registration, which avoids registering twice.
