@@ -27,6 +27,7 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
     private final IUserNoBillingUseCase userUseCase;
 
     private IUserTimer timer;
+    private boolean failed;
 
     @SuppressWarnings("unchecked")
     public RemoveTimerReferrerPresenter(@NonNull IViewRouter viewRouter, @NonNull IEventsUseCase eventsUseCase, @NonNull IConfigUseCase<IConfig> configUseCase, @NonNull IUserNoBillingUseCase userUseCase) {
@@ -45,18 +46,21 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
     @Override
     public void destroy() {
         super.destroy();
-        // Dropping the cached timer means a later attach shows loading again until create fetches
-        // it anew.
+        // Dropping the cached timer or failure means a later attach shows loading again until
+        // create fetches it anew.
         timer = null;
+        failed = false;
     }
 
     @Override
     protected void onViewAttached(@NonNull IRemoveTimerReferrerView view) {
         super.onViewAttached(view);
-        // The timer may arrive before any view attaches, so a cached result is replayed here;
-        // until then the view shows loading.
+        // The timer or a failure may arrive before any view attaches, so a cached result is
+        // replayed here; until then the view shows loading.
         if (this.timer != null) {
             onTimer(view, this.timer);
+        } else if (failed) {
+            view.close();
         } else {
             view.onShowLoading();
         }
@@ -91,8 +95,10 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
 
     @Override
     public void onError(@NonNull Throwable error) {
-        // Any failure ends the dialog rather than leaving it stuck on loading.
+        // Any failure ends the dialog rather than leaving it stuck on loading; with no view
+        // attached, onViewAttached closes it.
         error.printStackTrace();
+        failed = true;
         if (getView() != null) {
             getView().close();
         }

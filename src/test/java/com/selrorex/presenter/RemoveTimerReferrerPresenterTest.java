@@ -69,5 +69,14 @@ public class RemoveTimerReferrerPresenterTest {
         graph.log.clear();
         show("failed");
         assertEquals("failed close", graph.log.get(1));
+
+        // With no domain yet the timer fails before a view attaches; the view is closed on attach.
+        final RemoveTimerReferrerPresenter early = new RemoveTimerReferrerPresenter(graph, graph.eventsUseCase, graph.configUseCase,
+                new UserNoBillingUseCase(new User(null, UserType.FREE), new UserLocalRepository(graph.context.getSharedPreferences("early", 0)),
+                        new UserNoBillingRemoteRepository(graph.crypt, BuildConfig.APPLICATION_NAME, "early", "", "android", "model", "1.0")));
+        early.create();
+        graph.log.clear();
+        early.attachView(graph.view(IRemoveTimerReferrerView.class, "early"));
+        assertEquals(Arrays.asList("early close"), graph.log);
     }
 }
