@@ -34,6 +34,9 @@ public final class AdMobSystemDialogAd extends BaseSystemDialogAd<AdData.UnitId>
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
                     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                        if (content != null) {
+                            content.destroy();
+                        }
                         content = nativeContentAd;
                         if (listener != null) {
                             listener.onAdLoaded(AdMobSystemDialogAd.this);

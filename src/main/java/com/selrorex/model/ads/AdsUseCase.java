@@ -189,7 +189,7 @@ public final class AdsUseCase implements IAdsUseCase {
 
     }
 
-    private final class ChangeInterstitialListener extends InterstitialListener {
+    private final class ChangeInterstitialListener extends AdListener<IInterstitialAdView> implements IInterstitialAdView.Listener {
         @Nullable
         private final IInterstitialAdView interstitialAdView;
 
@@ -199,6 +199,7 @@ public final class AdsUseCase implements IAdsUseCase {
 
         @Override
         public void onClosed(@NonNull IInterstitialAdView adView) {
+            super.onClosed(adView);
             AdsUseCase.this.interstitialAdView = interstitialAdView;
             if (interstitialAdView != null) {
                 interstitialAdView.load();

@@ -76,9 +76,9 @@ public class PiwikAnalyticsUseCase implements IAnalyticsUseCase {
     private void event(@NonNull Tracker tracker, @NonNull String event, @NonNull IAdInfo ad) {
         // Example: a provider enum BANNERNET with type BANNER and event "click" gives
         // "bannernet_banner_click".
-        String adType = ad.getType().name().toLowerCase();
-        String providerName = ad.getNetworkType().name().toLowerCase();
-        // Locale.ENGLISH keeps the format step independent of the device locale.
+        // Locale.ENGLISH keeps the names and the format step independent of the device locale.
+        String adType = ad.getType().name().toLowerCase(Locale.ENGLISH);
+        String providerName = ad.getNetworkType().name().toLowerCase(Locale.ENGLISH);
         String formatEvent = String.format(Locale.ENGLISH, FORMAT_AD_EVENT, providerName, adType, event);
         TrackHelper.track().event(CATEGORY, formatEvent).with(tracker);
     }
