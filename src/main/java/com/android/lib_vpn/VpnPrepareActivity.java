@@ -28,8 +28,9 @@ public final class VpnPrepareActivity extends AppCompatActivity {
         resultAction = PrepareReceiver.ACTION_VPN_INTERRUPTED;
         // Recreated after a configuration change, the dialog it started is still open and its
         // result comes here.
-        if (savedInstanceState != null)
+        if (savedInstanceState != null) {
             return;
+        }
 
         Intent intent = VpnService.prepare(this);
         if (intent != null) {
@@ -52,8 +53,9 @@ public final class VpnPrepareActivity extends AppCompatActivity {
         super.onDestroy();
         // Sent from onDestroy, so exactly one result goes out however the activity ends; a
         // recreation for a configuration change is no end.
-        if (!isChangingConfigurations())
+        if (!isChangingConfigurations()) {
             sendBroadcast(new Intent(resultAction));
+        }
     }
 
     @Override
