@@ -35,9 +35,7 @@ public final class AdMobNotificationAd extends BaseNotificationAd<AdData.UnitId>
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
                     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                        if (content != null) {
-                            content.destroy();
-                        }
+                        destroy();
                         content = nativeContentAd;
                         if (listener != null) {
                             listener.onAdLoaded(AdMobNotificationAd.this);

@@ -34,9 +34,7 @@ public final class AdMobSystemDialogAd extends BaseSystemDialogAd<AdData.UnitId>
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
                     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                        if (content != null) {
-                            content.destroy();
-                        }
+                        destroy();
                         content = nativeContentAd;
                         if (listener != null) {
                             listener.onAdLoaded(AdMobSystemDialogAd.this);

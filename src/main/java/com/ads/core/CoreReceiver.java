@@ -57,11 +57,7 @@ final class CoreReceiver extends BroadcastReceiver {
     }
 
     public void unregister(@NonNull Context context) {
-        try {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 
     static void sendInAppControllerRegister(@NonNull Context context, @NonNull String inAppControllerId) {

@@ -210,8 +210,9 @@ public class VpnClientTest {
         final ActivityController<VpnPrepareActivity> controller = Robolectric.buildActivity(VpnPrepareActivity.class, intent).setup();
         if (Consent.GRANTED == result || Consent.GRANTED_AFTER_ROTATION == result || Consent.REFUSED == result) {
             final Intent consent = shadowOf(controller.get()).getNextStartedActivity();
-            if (Consent.GRANTED_AFTER_ROTATION == result)
+            if (Consent.GRANTED_AFTER_ROTATION == result) {
                 controller.recreate();
+            }
             shadowOf(controller.get()).receiveResult(consent,
                     Consent.REFUSED == result ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
         }
