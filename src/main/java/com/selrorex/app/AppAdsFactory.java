@@ -76,7 +76,7 @@ public final class AppAdsFactory implements AdsFactory {
         // 250dp rectangle is 500px, so on a 1280px-high screen the ratio is about 0.39 and the
         // rectangle is kept. On a 1000px-high screen it is 0.5, and the smart banner is used
         // instead.
-        final float screenRatio = (float) adHeight / dm.heightPixels;
+        final float screenRatio = adHeight / dm.heightPixels;
         return screenRatio > 0.4f ? AdSize.SMART_BANNER : AdSize.MEDIUM_RECTANGLE;
     }
 

@@ -53,8 +53,7 @@ public final class DisconnectDialog extends BaseDialog implements DialogInterfac
         }
         builder.setPositiveButton(R.string.disconnect, this);
         builder.setNegativeButton(android.R.string.cancel, this);
-        final AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 
     @Override

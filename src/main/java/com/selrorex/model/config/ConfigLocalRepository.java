@@ -41,7 +41,7 @@ public class ConfigLocalRepository<C extends Config> extends ConfigRepository im
     @Override
     public final C getConfig() {
         //noinspection unchecked
-        return gson.fromJson(crypt.decrypt(storage.getString(KEY_CONFIG, null)), (Type) ((ConfigClass) getClass().getAnnotation(ConfigClass.class)).value());
+        return gson.fromJson(crypt.decrypt(storage.getString(KEY_CONFIG, null)), (Type) getClass().getAnnotation(ConfigClass.class).value());
     }
 
     /**
@@ -51,7 +51,7 @@ public class ConfigLocalRepository<C extends Config> extends ConfigRepository im
     @Override
     public final void setConfig(@NonNull C config) {
         //noinspection unchecked
-        storage.edit().putString(KEY_CONFIG, crypt.encrypt(gson.toJson(config, ((ConfigClass) getClass().getAnnotation(ConfigClass.class)).value()))).apply();
+        storage.edit().putString(KEY_CONFIG, crypt.encrypt(gson.toJson(config, getClass().getAnnotation(ConfigClass.class).value()))).apply();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ConfigRemoteRepository<C extends Config> extends ConfigRepository i
                 .build()
                 .create(Api.class)
                 .config(applicationName, apiVersion, createConfigBody())
-                .enqueue(new RetrofitEncodeCallback<>(crypt, gson, ((ConfigClass) getClass().getAnnotation(ConfigClass.class)).value(), callback));
+                .enqueue(new RetrofitEncodeCallback<>(crypt, gson, getClass().getAnnotation(ConfigClass.class).value(), callback));
     }
 
     /**

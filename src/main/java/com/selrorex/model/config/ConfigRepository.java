@@ -69,7 +69,7 @@ public abstract class ConfigRepository {
         try {
             // A type hierarchy adapter also applies to subclasses of the config class, unlike the
             // exact-type adapters below.
-            builder.registerTypeHierarchyAdapter(((ConfigClass) getClass().getAnnotation(ConfigClass.class)).value(), ((ConfigMapperClass) getClass().getAnnotation(ConfigMapperClass.class)).value().newInstance());
+            builder.registerTypeHierarchyAdapter(getClass().getAnnotation(ConfigClass.class).value(), getClass().getAnnotation(ConfigMapperClass.class).value().newInstance());
         } catch (Exception e) {
             // A mapper that cannot be created leaves the repository unusable, so the failure is
             // raised at construction.
