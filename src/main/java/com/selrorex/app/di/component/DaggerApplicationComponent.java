@@ -6,7 +6,7 @@ import com.selrorex.app.VpnApplication;
 import com.selrorex.app.VpnApplication_MembersInjector;
 import com.selrorex.app.di.module.AnalyticsModule;
 import com.selrorex.app.di.module.AnalyticsModule_ProvideAnalyticsUseCaseFactory;
-import com.selrorex.app.di.module.AnalyticsModule_ProvideFirebaseAnalyticsUseCaseFactory;
+import com.selrorex.app.di.module.AnalyticsModule_ProvidePiwikAnalyticsUseCaseFactory;
 import com.selrorex.app.di.module.ApplicationModule;
 import com.selrorex.app.di.module.ApplicationModule_ProvideContextFactory;
 import com.selrorex.app.di.module.ApplicationModule_ProvideCryptFactory;
@@ -26,7 +26,7 @@ import com.selrorex.app.di.module.UserModule_ProvideUserNoBillingUseCaseFactory;
 import com.selrorex.app.di.module.UserModule_ProvideUserUseCaseFactory;
 import com.selrorex.app.di.module.ViewModule;
 import com.selrorex.app.di.module.ViewModule_ProvideVpnStatePresenterFactory;
-import com.selrorex.app.di.module.ViewModule_ProvideVpnTypePresenterFactory;
+import com.selrorex.app.di.module.ViewModule_ProvideUserTypePresenterFactory;
 import com.selrorex.app.model.analytics.PiwikAnalyticsUseCase;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.ads.IAdsUseCase;
@@ -61,7 +61,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<IConfigLocalRepository<Config>> provideLocalConfigRepositoryProvider;
     private Provider<IConfigRemoteRepository<Config>> provideConfigRemoteRepositoryProvider;
     private Provider<IConfigUseCase<IConfig>> provideConfigUseCaseProvider;
-    private Provider<PiwikAnalyticsUseCase> provideFirebaseAnalyticsUseCaseProvider;
+    private Provider<PiwikAnalyticsUseCase> providePiwikAnalyticsUseCaseProvider;
     private Provider<IAnalyticsUseCase> provideAnalyticsUseCaseProvider;
     private Provider<IUserNoBillingUseCase> provideUserNoBillingUseCaseProvider;
     private Provider<IUserUseCase> provideUserUseCaseProvider;
@@ -71,7 +71,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<IApplicationUseCase> provideApplicationUseCaseProvider;
     private Provider<ISettingsUseCase> provideSettingsUseCaseProvider;
     private Provider<IVpnClientUseCase> provideClientUseCaseProvider;
-    private Provider<IUserTypePresenter> provideVpnTypePresenterProvider;
+    private Provider<IUserTypePresenter> provideUserTypePresenterProvider;
     private Provider<IVpnStatePresenter> provideVpnStatePresenterProvider;
     private MembersInjector<VpnApplication> vpnApplicationMembersInjector;
 
@@ -96,10 +96,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 ConfigModule_ProvideConfigRemoteRepositoryFactory.create(builder.configModule, provideCryptProvider));
         this.provideConfigUseCaseProvider = DoubleCheck.provider(
                 ConfigModule_ProvideConfigUseCaseFactory.create(builder.configModule, provideLocalConfigRepositoryProvider, provideConfigRemoteRepositoryProvider));
-        this.provideFirebaseAnalyticsUseCaseProvider = DoubleCheck.provider(
-                AnalyticsModule_ProvideFirebaseAnalyticsUseCaseFactory.create(builder.analyticsModule, provideContextProvider));
+        this.providePiwikAnalyticsUseCaseProvider = DoubleCheck.provider(
+                AnalyticsModule_ProvidePiwikAnalyticsUseCaseFactory.create(builder.analyticsModule, provideContextProvider));
         this.provideAnalyticsUseCaseProvider = DoubleCheck.provider(
-                AnalyticsModule_ProvideAnalyticsUseCaseFactory.create(builder.analyticsModule, provideFirebaseAnalyticsUseCaseProvider));
+                AnalyticsModule_ProvideAnalyticsUseCaseFactory.create(builder.analyticsModule, providePiwikAnalyticsUseCaseProvider));
         this.provideUserNoBillingUseCaseProvider = DoubleCheck.provider(
                 UserModule_ProvideUserNoBillingUseCaseFactory.create(builder.userModule, provideCryptProvider, provideContextProvider));
         this.provideUserUseCaseProvider = DoubleCheck.provider(
@@ -116,8 +116,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 UseCaseModule_ProvideSettingsUseCaseFactory.create(builder.useCaseModule, provideContextProvider, provideConfigUseCaseProvider));
         this.provideClientUseCaseProvider = DoubleCheck.provider(
                 UseCaseModule_ProvideClientUseCaseFactory.create(builder.useCaseModule));
-        this.provideVpnTypePresenterProvider = DoubleCheck.provider(
-                ViewModule_ProvideVpnTypePresenterFactory.create(builder.viewModule, provideUserUseCaseProvider));
+        this.provideUserTypePresenterProvider = DoubleCheck.provider(
+                ViewModule_ProvideUserTypePresenterFactory.create(builder.viewModule, provideUserUseCaseProvider));
         this.provideVpnStatePresenterProvider = DoubleCheck.provider(
                 ViewModule_ProvideVpnStatePresenterFactory.create(builder.viewModule, provideClientUseCaseProvider));
         this.vpnApplicationMembersInjector = VpnApplication_MembersInjector.create(
@@ -132,7 +132,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 provideSettingsUseCaseProvider,
                 provideClientUseCaseProvider,
                 provideVpnStatePresenterProvider,
-                provideVpnTypePresenterProvider);
+                provideUserTypePresenterProvider);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public IUserTypePresenter getUserTypePresenter() {
-        return provideVpnTypePresenterProvider.get();
+        return provideUserTypePresenterProvider.get();
     }
 
     @Override

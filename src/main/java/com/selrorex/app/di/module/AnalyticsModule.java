@@ -32,12 +32,12 @@ public final class AnalyticsModule {
 
 
     /**
-     * Despite the method name, this builds a PiwikAnalyticsUseCase from the context, device id and
-     * app version; applicationName is not passed.
+     * Builds the PiwikAnalyticsUseCase from the context, device id and app version;
+     * applicationName is not passed.
      */
     @Provides
     @PerApp
-    PiwikAnalyticsUseCase provideFirebaseAnalyticsUseCase(Context context) {
+    PiwikAnalyticsUseCase providePiwikAnalyticsUseCase(Context context) {
         return new PiwikAnalyticsUseCase(context, deviceId, AppConfig.VERSION);
     }
 }

@@ -18,7 +18,7 @@ public final class ViewModule {
 
     @Provides
     @PerApp
-    IUserTypePresenter provideVpnTypePresenter(IUserUseCase userUseCase) {
+    IUserTypePresenter provideUserTypePresenter(IUserUseCase userUseCase) {
         return new UserTypePresenter(userUseCase);
     }
 
