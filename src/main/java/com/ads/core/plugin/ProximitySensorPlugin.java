@@ -76,8 +76,8 @@ public final class ProximitySensorPlugin extends CorePlugin implements SensorEve
 
             // A reading of exactly 0 counts as close; any other distance, including a sensor's
             // maximum range, is reported as far.
-            boolean state = event.values[0] == 0;
-            getCore().event(state ? "proximity_close" : "proximity_far", data);
+            boolean close = event.values[0] == 0;
+            getCore().event(close ? "proximity_close" : "proximity_far", data);
         }
     }
 

@@ -72,10 +72,10 @@ public class BaseActivity extends AppCompatActivity implements IViewRouter {
         }
     }
 
-    protected void setStatusBarColor(@ColorRes int recourse) {
+    protected void setStatusBarColor(@ColorRes int resource) {
         // Status bar colour needs API 21; on older devices the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, recourse));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, resource));
         }
     }
 }

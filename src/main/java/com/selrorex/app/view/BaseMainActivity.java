@@ -107,7 +107,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         // directly below.
         setTheme(R.style.Theme_FreeVpn_Main_On);
         setStatusBarColor(R.color.main_status_bar_on);
-        setNavigationBarColor(R.color.main_toolbar_on);
+        setToolbarColor(R.color.main_toolbar_on);
         onUpdateTitle(true);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_on));
         getWindow().setBackgroundDrawableResource(R.color.main_window_on);
@@ -119,7 +119,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
     public void onVpnDisconnected(@NonNull VpnState.Disconnected state) {
         setTheme(R.style.Theme_FreeVpn_Main_Off);
         setStatusBarColor(R.color.main_status_bar_off);
-        setNavigationBarColor(R.color.main_toolbar_off);
+        setToolbarColor(R.color.main_toolbar_off);
         onUpdateTitle(false);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_off));
         getWindow().setBackgroundDrawableResource(R.color.main_window_off);
@@ -141,7 +141,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         if (!(state instanceof NotInitializedError)) {
             setTheme(R.style.Theme_FreeVpn_Main_Off);
             setStatusBarColor(R.color.main_status_bar_off);
-            setNavigationBarColor(R.color.main_toolbar_off);
+            setToolbarColor(R.color.main_toolbar_off);
             onUpdateTitle(false);
             toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_off));
             getWindow().setBackgroundDrawableResource(R.color.main_window_off);
@@ -181,14 +181,13 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         }
     }
 
-    private void setNavigationBarColor(@ColorRes int recourse) {
-        // Despite the name, this colours the toolbar and the recents-screen task colour, not the
-        // system navigation bar.
-        toolbar.setBackgroundResource(recourse);
+    private void setToolbarColor(@ColorRes int resource) {
+        // Colours the toolbar and the recents-screen task colour.
+        toolbar.setBackgroundResource(resource);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name),
                     BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher),
-                    ContextCompat.getColor(this, recourse)));
+                    ContextCompat.getColor(this, resource)));
         }
     }
 

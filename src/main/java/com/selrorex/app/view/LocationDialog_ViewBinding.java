@@ -33,7 +33,7 @@ public final class LocationDialog_ViewBinding implements Unbinder {
     // cleared.
     view =
         finder.findRequiredView(source, R.id.btn_add_more_locations,
-            "field 'btnAddMoreLocations' and method 'onAdMoreLocations'");
+            "field 'btnAddMoreLocations' and method 'onAddMoreLocations'");
     target.btnAddMoreLocations =
         finder.castView(view, R.id.btn_add_more_locations, "field 'btnAddMoreLocations'", Button.class);
     btnAddMoreLocationsView = view;
@@ -42,7 +42,7 @@ public final class LocationDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAdMoreLocations();
+        target.onAddMoreLocations();
       }
     });
   }

@@ -74,8 +74,8 @@ public final class MainFreeFragment extends MainTypeFragment<IMainFreePresenter>
         // The free menu is inflated before super adds the basic items, so its entries come first.
         // The premium entry is hidden at once; findItem returning null would throw here.
         inflater.inflate(R.menu.vpn_free, menu);
-        MenuItem removeTimer = menu.findItem(R.id.menu_premium_account);
-        removeTimer.setVisible(false);
+        MenuItem premiumAccount = menu.findItem(R.id.menu_premium_account);
+        premiumAccount.setVisible(false);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

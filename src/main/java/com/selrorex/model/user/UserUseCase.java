@@ -78,7 +78,7 @@ public class UserUseCase<LR extends IUserLocalRepository, RR extends IUserRemote
         remoteRepository.referrer(referrer, new ResponseCallback<Integer>() {
             @Override
             public void onSuccess(@NonNull Integer result) {
-                LoggerUtils.debug("UserUesCase<referrer>: " + result);
+                LoggerUtils.debug("UserUseCase<referrer>: " + result);
             }
 
             @Override
