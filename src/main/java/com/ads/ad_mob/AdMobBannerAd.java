@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.ads.AdError;
 import com.ads.AdInfo;
+import com.ads.AdType;
 import com.ads.BaseBannerAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -11,12 +12,12 @@ import com.google.android.gms.ads.AdView;
 public final class AdMobBannerAd extends BaseBannerAd<AdView> implements IAdMob {
 
     public AdMobBannerAd(@NonNull AdView ad) {
-        super(ad, new AdInfo("banner", PROVIDER_NAME));
+        super(ad, new AdInfo(AdType.BANNER, PROVIDER_NAME));
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    AdMobBannerAd.this.listener.onAdError(AdMobBannerAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
+                    listener.onAdError(AdMobBannerAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
                 }
             }
 

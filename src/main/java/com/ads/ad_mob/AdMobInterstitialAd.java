@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.ads.AdError;
 import com.ads.AdInfo;
+import com.ads.AdType;
 import com.ads.BaseInterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -11,19 +12,19 @@ import com.google.android.gms.ads.InterstitialAd;
 public final class AdMobInterstitialAd extends BaseInterstitialAd<InterstitialAd> implements IAdMob {
 
     public AdMobInterstitialAd(@NonNull InterstitialAd ad) {
-        super(ad, new AdInfo("interstitial", PROVIDER_NAME));
+        super(ad, new AdInfo(AdType.INTERSTITIAL, PROVIDER_NAME));
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    AdMobInterstitialAd.this.listener.onAdError(AdMobInterstitialAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
+                    listener.onAdError(AdMobInterstitialAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
                 }
             }
 
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
-                    AdMobInterstitialAd.this.listener.onAdLoaded(AdMobInterstitialAd.this);
+                    listener.onAdLoaded(AdMobInterstitialAd.this);
                 }
             }
 

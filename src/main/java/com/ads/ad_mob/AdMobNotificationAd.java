@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.ads.AdData;
 import com.ads.AdError;
 import com.ads.AdInfo;
+import com.ads.AdType;
 import com.ads.BaseNotificationAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -18,7 +19,7 @@ public final class AdMobNotificationAd extends BaseNotificationAd<AdData.UnitId>
     private NativeContentAd content;
 
     public AdMobNotificationAd(@NonNull Context context, @NonNull AdData.UnitId ad) {
-        super(context, ad, new AdInfo("notification", PROVIDER_NAME));
+        super(context, ad, new AdInfo(AdType.NOTIFICATION, PROVIDER_NAME));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.ads.AdError;
 import com.ads.AdInfo;
+import com.ads.AdType;
 import com.ads.BaseSystemBannerAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -12,19 +13,19 @@ import com.google.android.gms.ads.AdView;
 public final class AdMobSystemBannerAd extends BaseSystemBannerAd<AdView> implements IAdMob {
 
     public AdMobSystemBannerAd(@NonNull Context context, @NonNull AdView ad) {
-        super(context, ad, new AdInfo("system_banner", PROVIDER_NAME));
+        super(context, ad, new AdInfo(AdType.SYSTEM_BANNER, PROVIDER_NAME));
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    AdMobSystemBannerAd.this.listener.onAdError(AdMobSystemBannerAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
+                    listener.onAdError(AdMobSystemBannerAd.this, new AdError(info(), Utils.convertErrorCode(errorCode)));
                 }
             }
 
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
-                    AdMobSystemBannerAd.this.listener.onAdLoaded(AdMobSystemBannerAd.this);
+                    listener.onAdLoaded(AdMobSystemBannerAd.this);
                 }
             }
 

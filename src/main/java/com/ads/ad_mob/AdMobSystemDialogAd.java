@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.ads.AdData;
 import com.ads.AdError;
 import com.ads.AdInfo;
+import com.ads.AdType;
 import com.ads.BaseSystemDialogAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -17,7 +18,7 @@ public final class AdMobSystemDialogAd extends BaseSystemDialogAd<AdData.UnitId>
     private NativeContentAd content;
 
     public AdMobSystemDialogAd(@NonNull Context context, @NonNull AdData.UnitId ad) {
-        super(context, ad, new AdInfo("system_dialog", PROVIDER_NAME));
+        super(context, ad, new AdInfo(AdType.SYSTEM_DIALOG, PROVIDER_NAME));
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class ProximitySensorPlugin extends CorePlugin implements SensorEve
         if (proximitySensor != null && receiver == null) {
             PowerManager powerService = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
             boolean screenOn;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // We are running on Android 4.4w or later
                 screenOn = powerService.isInteractive();
             } else {
