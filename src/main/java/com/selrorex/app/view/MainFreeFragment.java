@@ -113,10 +113,6 @@ public final class MainFreeFragment extends MainTypeFragment<IMainFreePresenter>
     @Override
     public void onVpnError(@NonNull VpnState.Error state) {
         super.onVpnError(state);
-        // SessionEndedError gets no extra handling here; its text comes from getErrorMessage via
-        // super.
-        if (state instanceof SessionEndedError) {
-        }
     }
 
     @Override
